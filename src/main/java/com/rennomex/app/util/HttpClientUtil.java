@@ -100,8 +100,8 @@ public class HttpClientUtil {
 	}
 
 	/**
-	 * The timeouts go in as long values under the raw parameter names for read and connect
-	 * timeout, in milliseconds. Other behaviour matches get(url, cookies).
+	 * The timeouts go in as int values (HttpClient reads them as Integer) under the raw parameter
+	 * names for read and connect timeout, in milliseconds. Other behaviour matches get(url, cookies).
 	 */
 	public static String get(String url,String cookies,long connectTimeout,long socketTimeout) {
 		Log.d("in HttpClientUtil.get method","Debug");
@@ -109,8 +109,8 @@ public class HttpClientUtil {
 		//创建HttpClient对象 
 		HttpClient client = new HttpClient(); 
 		/**additionally,set http params*/
-		client.getParams().setParameter("http.socket.timeout", socketTimeout);
-		client.getParams().setParameter("http.connection.timeout", connectTimeout);
+		client.getParams().setParameter("http.socket.timeout", (int) socketTimeout);
+		client.getParams().setParameter("http.connection.timeout", (int) connectTimeout);
 		Log.d("HttpClientUtil.url is {}",url);
 		GetMethod method = new GetMethod(url); 
 		method.setRequestHeader("Cookie", cookies);
@@ -191,8 +191,8 @@ public class HttpClientUtil {
 		//创建HttpClient对象 
 		HttpClient client = new HttpClient(); 
 		/**additionally,set http params*/
-		client.getParams().setParameter("http.socket.timeout", socketTimeout);
-		client.getParams().setParameter("http.connection.timeout", connectTimeout);
+		client.getParams().setParameter("http.socket.timeout", (int) socketTimeout);
+		client.getParams().setParameter("http.connection.timeout", (int) connectTimeout);
 		Log.d("HttpClientUtil.url is {}",url);
 		PostMethod method = new PostMethod(url); 
 		method.setRequestHeader("Cookie", cookies);
@@ -284,14 +284,16 @@ public class HttpClientUtil {
 	}
 	
 	/**
-	 * Manual entry point that posts three form fields to a fixed address and prints the reply.
+	 * Manual entry point that posts three form fields to the user service and prints the reply.
+	 * The service's address is the system property mdserver.url, by default the given address.
 	 */
 	public static void main(String[] args) {
 		Map<String,String> params = new HashMap<String,String>();
 		params.put("columnKey", "age");
 		params.put("userName", "demo_user");
 		params.put("columnValue", "25");
-		String result = post("http://203.0.113.10:8080/mdserver/user/modify", params);
+		String result = post(System.getProperty("mdserver.url",
+				"http://203.0.113.10:8080/mdserver/user/modify"), params);
 		System.out.println(result);
 	}
 }
