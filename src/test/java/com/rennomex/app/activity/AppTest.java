@@ -147,7 +147,7 @@ public class AppTest {
 	}
 
 	/** Serves the version body on the configured upgrade address and counts the requests. */
-	private String versionBody;
+	private volatile String versionBody;
 	private final AtomicInteger requests = new AtomicInteger();
 
 	private HttpServer upgradeServer() throws Exception {
