@@ -39,6 +39,10 @@ public class BaseAppliction extends Application {
 		activityList.add(activity);
 	}
 
+	public void removeActivity(Activity activity) {
+		activityList.remove(activity);
+	}
+
 	public void exit() {
 		for (Activity activity : activityList) {
 			if (activity != null) {

@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
 
 		// 启用地理定位
 		s.setGeolocationEnabled(true);
-		s.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		s.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());
 
  		s.setDomStorageEnabled(true);
  		//用户描述
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon){//页面开始加载
         	super.onPageStarted(view, url, favicon);
-        	progressBarRef.setVisibility(View.GONE); 
+        	progressBarRef.setVisibility(View.VISIBLE); 
         } 
 
      }
@@ -230,6 +230,9 @@ public class MainActivity extends BaseActivity {
 
 	private UpgradeCheckReceiver receiver;
 
+	/** LogoLaunch 的定时器，onDestroy 时取消 */
+	private final Timer timer = new Timer();
+
 	private class UpgradeCheckReceiver extends BroadcastReceiver {
 		public void onReceive(Context context, Intent intent) {
 			// A completed check and a failed check are handled the same way: LogoLaunch runs after
@@ -237,7 +240,7 @@ public class MainActivity extends BaseActivity {
 			if (intent.getAction().equals("com.founder.message.action.UPGRADE_CHECK_COMPLETE")
 					|| intent.getAction().equals(
 							"com.founder.message.action.UPGRADE_CHECK_FAILURE")) {
-				new Timer().schedule(new LogoLaunch(), 1000);
+				timer.schedule(new LogoLaunch(), 1000);
 			}
 		}
 	}
@@ -252,7 +255,7 @@ public class MainActivity extends BaseActivity {
 					app.getVersion());
 			upgradeManager.execute();
 		} else {
-			new Timer().schedule(new LogoLaunch(), 1000);
+			timer.schedule(new LogoLaunch(), 1000);
 			
 		}
 	}
@@ -270,6 +273,7 @@ public class MainActivity extends BaseActivity {
 	protected void onDestroy() {
 
 		unregisterReceiver(receiver);
+		timer.cancel();
 		super.onDestroy();
 	}
 

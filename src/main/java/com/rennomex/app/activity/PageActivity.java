@@ -1,6 +1,5 @@
 package com.rennomex.app.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -15,7 +14,7 @@ import android.widget.ImageView;
 import com.rennomex.app.BaseAppliction;
 import com.rennomex.app.R;
 
-public class PageActivity extends Activity implements ViewPager.OnPageChangeListener,
+public class PageActivity extends BaseActivity implements ViewPager.OnPageChangeListener,
 		View.OnClickListener {
 	private BaseAppliction app;
 	private ViewPager viewPager;

@@ -65,6 +65,7 @@ public class SplashActivity extends BaseActivity {
 			startActivity(new Intent(this, MainActivity.class));
 
 		}
+		finish();
 	}
 
 	class MyHandler extends Handler {

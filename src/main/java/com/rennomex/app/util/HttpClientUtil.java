@@ -276,7 +276,7 @@ public class HttpClientUtil {
 	}
 
 	public static boolean isIP(String src) {
-		String regex = "^(\\d{1,3}\\.\\d{1,3}\\.\\d{1,3}\\.\\d{1,3})$";
+		String regex = "^(([01]?\\d?\\d|2[0-4]\\d|25[0-5])\\.){3}([01]?\\d?\\d|2[0-4]\\d|25[0-5])$";
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(src);
 		System.out.println(matcher.matches());

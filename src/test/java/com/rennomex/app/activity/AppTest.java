@@ -146,6 +146,13 @@ public class AppTest {
 		assertTrue(pages.isFinishing());
 	}
 
+	@Test
+	public void exitSkipsDestroyedActivities() {
+		Activity pages = Robolectric.buildActivity(PageActivity.class).setup().destroy().get();
+		app.exit();
+		assertFalse(pages.isFinishing());
+	}
+
 	/** Serves the version body on the configured upgrade address and counts the requests. */
 	private volatile String versionBody;
 	private final AtomicInteger requests = new AtomicInteger();
