@@ -78,12 +78,11 @@ public class BaseAppliction extends Application {
 		String processName = null;
 		ActivityManager am = (ActivityManager) this
 				.getSystemService(ACTIVITY_SERVICE);
-		List l = am.getRunningAppProcesses();
-		Iterator i = l.iterator();
+		List<ActivityManager.RunningAppProcessInfo> l = am.getRunningAppProcesses();
+		Iterator<ActivityManager.RunningAppProcessInfo> i = l.iterator();
 		PackageManager pm = this.getPackageManager();
 		while (i.hasNext()) {
-			ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (i
-					.next());
+			ActivityManager.RunningAppProcessInfo info = i.next();
 			try {
 				if (info.pid == pID) {
 					// getApplicationInfo throws when the process name is not an installed package

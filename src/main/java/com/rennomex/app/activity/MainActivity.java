@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
 		
 		setting = PreferenceManager.getDefaultSharedPreferences(this);
 
-		webview = (WebView) this.findViewById(R.id.webview);
+		webview = this.findViewById(R.id.webview);
 
 		WebSettings s = webview.getSettings();
 		s.setBuiltInZoomControls(true);
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
 			}
 			// If reading the property fails, url stays "" and is still passed to loadUrl.
 			webview.loadUrl(url);
-			progressBar = (ProgressBar) this.findViewById(R.id.blogList_progressBar);
+			progressBar = this.findViewById(R.id.blogList_progressBar);
 			progressBar.setVisibility(View.VISIBLE);
 			webview.setWebViewClient(new MyWebViewClient(progressBar));
 			webview.setWebChromeClient(new WebChromeClient());

@@ -33,8 +33,8 @@ public class PageActivity extends BaseActivity implements ViewPager.OnPageChange
 		app = (BaseAppliction) getApplication();
 		app.addActivity(this);
 		setting = PreferenceManager.getDefaultSharedPreferences(this);
-		viewPager = (ViewPager) findViewById(R.id.pager);
-		btnGoMain = (Button) findViewById(R.id.go_main);
+		viewPager = findViewById(R.id.pager);
+		btnGoMain = findViewById(R.id.go_main);
 		btnGoMain.setOnClickListener(this);
 		viewPager.setAdapter(new PagerAdapter() {
 
