@@ -34,7 +34,6 @@ public class StringUtil {
      * A null list throws.
      */
     public static String idList2InStr(List<String> ids){
-    	int size = ids.size();
     	StringBuffer sb = new StringBuffer("(");
     	String temp;
     	for(Iterator<String> it = ids.iterator();it.hasNext();){
