@@ -74,9 +74,9 @@ public class UtilTest {
 		assertEquals("reply ", HttpClientUtil.post(base + "/", "c=3", 1000, 3000));
 		assertEquals("c=3", cookie);
 		assertEquals("", HttpClientUtil.post(base + "/missing", "c=3"));
-		String closed = base;
-		server.stop(0);
-		assertEquals("", HttpClientUtil.get(closed + "/"));
+		// Nothing listens on port 1, and as it lies outside the ephemeral range, the socket
+		// cannot connect to itself, as it can on a just-closed ephemeral port.
+		assertEquals("", HttpClientUtil.get("http://127.0.0.1:1/"));
 	}
 
 	@Test
