@@ -101,8 +101,8 @@ public class MainActivity extends BaseActivity {
 		 */
 		receiver = new UpgradeCheckReceiver();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.founder.message.action.UPGRADE_CHECK_FAILURE");
-		intentFilter.addAction("com.founder.message.action.UPGRADE_CHECK_COMPLETE");
+		intentFilter.addAction(UpgradeManager.ACTION_UPGRADE_CHECK_FAILURE);
+		intentFilter.addAction(UpgradeManager.ACTION_UPGRADE_CHECK_COMPLETE);
 		// This registration is undone in onDestroy. Both calls must stay paired to the same
 		// receiver.
 		registerReceiver(receiver, intentFilter);
@@ -237,9 +237,9 @@ public class MainActivity extends BaseActivity {
 		public void onReceive(Context context, Intent intent) {
 			// A completed check and a failed check are handled the same way: LogoLaunch runs after
 			// 1000 ms.
-			if (intent.getAction().equals("com.founder.message.action.UPGRADE_CHECK_COMPLETE")
+			if (intent.getAction().equals(UpgradeManager.ACTION_UPGRADE_CHECK_COMPLETE)
 					|| intent.getAction().equals(
-							"com.founder.message.action.UPGRADE_CHECK_FAILURE")) {
+							UpgradeManager.ACTION_UPGRADE_CHECK_FAILURE)) {
 				timer.schedule(new LogoLaunch(), 1000);
 			}
 		}
