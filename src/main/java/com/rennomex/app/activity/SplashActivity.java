@@ -72,8 +72,8 @@ public class SplashActivity extends BaseActivity {
 		public MyHandler() {
 		}
 
-		public MyHandler(Looper L) {
-			super(L);
+		public MyHandler(Looper looper) {
+			super(looper);
 		}
 
 		// 接受数据
